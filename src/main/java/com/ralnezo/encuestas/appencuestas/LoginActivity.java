@@ -1,0 +1,58 @@
+package com.ralnezo.encuestas.appencuestas;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
+import com.ralnezo.encuestas.appencuestas.Entidades.Encuesta;
+import com.ralnezo.encuestas.appencuestas.Servicios.ServicioTask;
+
+import java.net.URLEncoder;
+
+public class LoginActivity extends AppCompatActivity {
+
+    EditText editText_usuario;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        getSupportActionBar().hide();
+    }
+
+    public void AbrirLista(View v){
+
+        Intent intent = new Intent(this, ListaEncuestasActivity.class);
+        startActivity(intent);
+    }
+    public void Login(View v)
+    {
+        try {
+
+            EditText usuario = (EditText) findViewById(R.id.editTextusuariologin);
+            EditText password = (EditText) findViewById(R.id.editTextupasswordlogin);
+
+            String username = usuario.getText().toString();
+            String passwordref = password.getText().toString();
+            // credentials are encoded so that characters like '&' or '=' do not break the query string
+            ServicioTask logearse = new ServicioTask(this, Constantes.URL_PATH+"/encuestas-uio/oauth/token?grant_type=password&username="+URLEncoder.encode(username, "UTF-8")+"&password="+URLEncoder.encode(passwordref, "UTF-8"), new Encuesta(),null,username,passwordref);
+            logearse.execute();
+
+
+        }
+        catch (Exception ex)
+        {
+
+        }
+
+
+    }
+
+
+    public void actualizarInformacion(View view) {
+
+    }
+}
