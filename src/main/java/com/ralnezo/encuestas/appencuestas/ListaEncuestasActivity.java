@@ -142,7 +142,6 @@ public class ListaEncuestasActivity extends AppCompatActivity {
                     subirRespuestas();
                     return true;
                 case R.id.menu_main_descargar_encuestas:
-                    eliminarEncuestas();
                     descargarEncuestaFinal();
                     return true;
                 case R.id.menu_main_descargar_diccionario:
@@ -305,6 +304,7 @@ public class ListaEncuestasActivity extends AppCompatActivity {
             Funciones.notificar("No se puede actualizar las encuestas , ya que posee respuestas por subir",this);
         }
         else{
+            eliminarEncuestas();
             this.actualizarEncuestas1();
             Funciones.notificar("Se actualizaron las encuestas!",this);
         }

@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
+
 public class MainActivity extends AppCompatActivity implements LocationListener{
     EditText editTextlatitud,editTextlongitud;
 
@@ -74,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
 
     public void abrir_formulario(View view){
         Intent formularioIntent = new Intent(this, GeneracionComponentesActivity.class);
+        formularioIntent.putExtra("encuestaid", Integer.parseInt(Constantes.ID_ENCUESTA));
         startActivity(formularioIntent);
     }
     public void abrir_lista_encuestas(View view){

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
 
+import java.net.URLEncoder;
+
 public class Constantes {
 
     public static int ID_USUARIO = 2;
     public static String PASSWORD = "<PASSWORD>";
     public static String TOKEN = "<TOKEN>";
-    public static String URL_PATH = "http://203.0.113.10:9010";
+    // the server address is a setting (system property "encuestas.url"); the default is the production server
+    public static String URL_PATH = System.getProperty("encuestas.url", "http://203.0.113.10:9010");
     public static String USERNAME = "usuario_demo";
     public static int  ID_ENCUESTADOR = 2;
 
@@ -18,7 +21,8 @@ public class Constantes {
     public static String LINK_OBTENER_LISTA_PROVINCIAS = Constantes.URL_PATH +"/encuestas-uio/provincia/lista/provincias";
     public static String LINK_OBTENER_LISTA_CANTONES = Constantes.URL_PATH +"/encuestas-uio/provincia/lista/cantones";
     public static String LINK_OBTENER_LISTA_PARROQUIAS = Constantes.URL_PATH +"/encuestas-uio/provincia/lista/parroquias";
-    public static String LINK_TOKEN =  "/encuestas-uio/oauth/token?grant_type=password&username="+USERNAME+"&password="+PASSWORD;
+    // credentials are encoded, as LoginActivity does, so that characters like '<' or '&' do not break the query string
+    public static String LINK_TOKEN =  "/encuestas-uio/oauth/token?grant_type=password&username="+URLEncoder.encode(USERNAME)+"&password="+URLEncoder.encode(PASSWORD);
     public static String LINK_INFORMACION_USUARIO =  Constantes.URL_PATH + "/encuestas-uio/user";
     public static String LINK_OBTENER_LISTA_DICCIONARIO = Constantes.URL_PATH + "/encuestas-uio/diccionario/detalles";
     public static String LINK_OBTENER_LISTA_ENCUESTAS = Constantes.URL_PATH + "/encuestas-uio/encuestaEncuestador/encuestador/";

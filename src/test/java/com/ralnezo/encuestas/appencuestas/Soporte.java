@@ -1,0 +1,74 @@
+package com.ralnezo.encuestas.appencuestas;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
+import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.ServidorEncuestas;
+
+/** Starts the stand-in server on the address the build gives Constantes, and drives the app's own screens. */
+class Soporte {
+
+    static final Path RECIBIDAS = Paths.get("target", "respuestas-recibidas.jsonl");
+    static ServidorEncuestas servidor;
+
+    static void iniciarServidor() throws Exception {
+        Files.deleteIfExists(RECIBIDAS);
+        servidor = new ServidorEncuestas(URI.create(Constantes.URL_PATH).getPort(), Paths.get("stubs", "datos.json"), RECIBIDAS);
+    }
+
+    static void detenerServidor() {
+        servidor.detener();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the background tasks run and their results reach the main thread. */
+    static void esperarHasta(BooleanSupplier condicion) throws InterruptedException {
+        for (int i = 0; i < 200 && !condicion.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the app did not finish in time", condicion.getAsBoolean());
+    }
+
+    static LoginActivity escribirCredenciales(String usuario, String clave) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editTextusuariologin)).setText(usuario);
+        ((EditText) login.findViewById(R.id.editTextupasswordlogin)).setText(clave);
+        return login;
+    }
+
+    static void iniciarSesion() throws InterruptedException {
+        escribirCredenciales("usuario_demo", "<PASSWORD>").Login(null);
+        esperarHasta(() -> !Funciones.cargarDatos(app()).getId().isEmpty());
+    }
+
+    /** Logs in and downloads the user's surveys from the list's menu; returns the list. */
+    static ListaEncuestasActivity descargarEncuestas() throws InterruptedException {
+        iniciarSesion();
+        ListaEncuestasActivity lista = Robolectric.buildActivity(ListaEncuestasActivity.class).setup().get();
+        lista.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_descargar_encuestas));
+        esperarHasta(() -> lista.listview_encuestas.getAdapter().getCount() == 2);
+        return lista;
+    }
+}
