@@ -3,7 +3,12 @@ package com.ralnezo.encuestas.appencuestas;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,6 +23,8 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.ServidorEncuestas;
@@ -49,6 +56,30 @@ class Soporte {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the app did not finish in time", condicion.getAsBoolean());
+    }
+
+    /** Opens the form for a stored survey as the list does, with the GPS on at a known place. */
+    static GeneracionComponentesActivity abrirFormulario(int encuestaId) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location ubicacion = new Location(LocationManager.GPS_PROVIDER);
+        ubicacion.setLatitude(-0.2201);
+        ubicacion.setLongitude(-78.5123);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, ubicacion);
+        Intent intent = new Intent(app(), GeneracionComponentesActivity.class).putExtra("encuestaid", encuestaId);
+        return Robolectric.buildActivity(GeneracionComponentesActivity.class, intent).setup().get();
+    }
+
+    /** The screens the app has opened since the last call, by class name. */
+    static List<String> pantallasAbiertas() {
+        List<String> abiertas = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                abiertas.add(intent.getComponent().getClassName());
+            }
+        }
+        return abiertas;
     }
 
     static LoginActivity escribirCredenciales(String usuario, String clave) {
