@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.ralnezo.encuestas.appencuestas.Conexion.Conexion;
 import com.ralnezo.encuestas.appencuestas.Entidades.CabeceraPregunta;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import java.util.ArrayList;
 
 /** Jobs 5 and 6: download the surveys and the dictionary; the survey list. */
 @RunWith(RobolectricTestRunner.class)
-public class DescargaTest {
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        Soporte.iniciarServidor();
-    }
-
-    @AfterClass
-    public static void detener() {
-        Soporte.detenerServidor();
-    }
+public class DescargaTest extends Soporte {
 
     @Test
     public void laDescargaGuardaLasEncuestasDelUsuarioYLaListaLasMuestra() throws Exception {

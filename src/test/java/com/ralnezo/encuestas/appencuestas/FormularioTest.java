@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.ralnezo.encuestas.appencuestas.Conexion.Conexion;
 import com.ralnezo.encuestas.appencuestas.Entidades.Respuesta;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import java.util.List;
 
 /** Job 7: fill in and save the downloaded survey "Hogares" (questions 1001 to 1013). */
 @RunWith(RobolectricTestRunner.class)
-public class FormularioTest {
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        Soporte.iniciarServidor();
-    }
-
-    @AfterClass
-    public static void detener() {
-        Soporte.detenerServidor();
-    }
+public class FormularioTest extends Soporte {
 
     static void elegir(Spinner spinner, String opcion) {
         for (int i = 0; i < spinner.getCount(); i++) {

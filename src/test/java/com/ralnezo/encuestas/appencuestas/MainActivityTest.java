@@ -33,7 +33,7 @@ import java.util.List;
 
 /** Jobs 1, 2 and 10: the start, the main screen and the service test screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends Soporte {
 
     static void pulsar(View vista, String texto) {
         if (vista instanceof Button && ((Button) vista).getText().toString().equals(texto)) {
@@ -105,27 +105,22 @@ public class MainActivityTest {
 
     @Test
     public void laPantallaDePruebaPideTokenInformacionYDescargaLaEncuesta() throws Exception {
-        Soporte.iniciarServidor();
-        try {
-            ConsumoServiciosActivity prueba = Robolectric.buildActivity(ConsumoServiciosActivity.class).setup().get();
-            EditText token = prueba.findViewById(R.id.editTexttoken);
-            pulsar(prueba, "Obtener token");
-            Soporte.esperarHasta(() -> Funciones.cargarDatos(prueba).getId().equals("2"));
-            assertEquals(Funciones.cargarDatos(prueba).getToken(), token.getText().toString());
+        ConsumoServiciosActivity prueba = Robolectric.buildActivity(ConsumoServiciosActivity.class).setup().get();
+        EditText token = prueba.findViewById(R.id.editTexttoken);
+        pulsar(prueba, "Obtener token");
+        Soporte.esperarHasta(() -> Funciones.cargarDatos(prueba).getId().equals("2"));
+        assertEquals(Funciones.cargarDatos(prueba).getToken(), token.getText().toString());
 
-            Funciones.guardarDatos("", "", "", "", prueba, "");
-            pulsar(prueba, "Información del usuario");
-            Soporte.esperarHasta(() -> Funciones.cargarDatos(prueba).getId().equals("2"));
-            assertEquals(token.getText().toString(), Funciones.cargarDatos(prueba).getToken());
+        Funciones.guardarDatos("", "", "", "", prueba, "");
+        pulsar(prueba, "Información del usuario");
+        Soporte.esperarHasta(() -> Funciones.cargarDatos(prueba).getId().equals("2"));
+        assertEquals(token.getText().toString(), Funciones.cargarDatos(prueba).getToken());
 
-            ((EditText) prueba.findViewById(R.id.editTextIdEncuesta)).setText("2");
-            pulsar(prueba, "Descargar encuesta");
-            EditText descargadas = prueba.findViewById(R.id.editTextencuestasmultilinea);
-            Soporte.esperarHasta(() -> descargadas.getText().toString().equals("1"));
-            assertEquals(2, new Conexion(prueba).consultarPreguntas(2).size());
-            assertTrue(new Conexion(prueba).consultarPreguntas(1).isEmpty());
-        } finally {
-            Soporte.detenerServidor();
-        }
+        ((EditText) prueba.findViewById(R.id.editTextIdEncuesta)).setText("2");
+        pulsar(prueba, "Descargar encuesta");
+        EditText descargadas = prueba.findViewById(R.id.editTextencuestasmultilinea);
+        Soporte.esperarHasta(() -> descargadas.getText().toString().equals("1"));
+        assertEquals(2, new Conexion(prueba).consultarPreguntas(2).size());
+        assertTrue(new Conexion(prueba).consultarPreguntas(1).isEmpty());
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.ralnezo.encuestas.appencuestas.Entidades.Usuario;
 import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +18,7 @@ import java.util.List;
 
 /** Jobs 3 and 4: log in, the session gate and log out. */
 @RunWith(RobolectricTestRunner.class)
-public class SesionTest {
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        Soporte.iniciarServidor();
-    }
-
-    @AfterClass
-    public static void detener() {
-        Soporte.detenerServidor();
-    }
+public class SesionTest extends Soporte {
 
     @Test
     public void unLoginCorrectoGuardaLaSesionYAbreLaLista() throws Exception {

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
 import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -30,17 +32,19 @@ import java.util.function.BooleanSupplier;
 import stubs.ServidorEncuestas;
 
 /** Starts the stand-in server on the address the build gives Constantes, and drives the app's own screens. */
-class Soporte {
+public abstract class Soporte {
 
     static final Path RECIBIDAS = Paths.get("target", "respuestas-recibidas.jsonl");
     static ServidorEncuestas servidor;
 
-    static void iniciarServidor() throws Exception {
+    @BeforeClass
+    public static void iniciarServidor() throws Exception {
         Files.deleteIfExists(RECIBIDAS);
         servidor = new ServidorEncuestas(URI.create(Constantes.URL_PATH).getPort(), Paths.get("stubs", "datos.json"), RECIBIDAS);
     }
 
-    static void detenerServidor() {
+    @AfterClass
+    public static void detenerServidor() {
         servidor.detener();
     }
 

@@ -13,8 +13,6 @@ import com.ralnezo.encuestas.appencuestas.Conexion.Conexion;
 import com.ralnezo.encuestas.appencuestas.Test.ConsultaBDDActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,7 @@ import java.util.List;
 
 /** Jobs 8 and 9: upload the saved answers, and view what the database holds. */
 @RunWith(RobolectricTestRunner.class)
-public class SubidaTest {
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        Soporte.iniciarServidor();
-    }
-
-    @AfterClass
-    public static void detener() {
-        Soporte.detenerServidor();
-    }
+public class SubidaTest extends Soporte {
 
     static void guardarEncuesta() throws Exception {
         GeneracionComponentesActivity f = FormularioTest.formularioLleno();
