@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Uploads one filled-in survey: its header with the answers under "respuestas". On success the
- * header is marked as sent and the list is told to reload.
+ * header is marked as sent and the list is told to reload. The dialog closes after the last header
+ * of the survey (actual of total).
  */
 public class STaskSubirRespuestas extends AsyncTask<Void,Void,Integer> {
     private Context httpContext;
@@ -30,7 +31,7 @@ public class STaskSubirRespuestas extends AsyncTask<Void,Void,Integer> {
     public CabeceraPregunta cabecera;
     public String token = "";
     public EditText editText;
-    public int actual = 0, total = 0, encuestaActual = 0, totalEncuestas = 0;
+    public int actual = 0, total = 0, encuestaActual = 0;
     ProgressDialog progressDialog;
 
     public STaskSubirRespuestas(Context httpContext, String linkrequestAPI, List<Respuesta> respuestas, CabeceraPregunta cabecera, String token, EditText editText, int actual, int total, int encuestaActual, int totalEncuestas, ProgressDialog progressDialog) {
@@ -41,7 +42,7 @@ public class STaskSubirRespuestas extends AsyncTask<Void,Void,Integer> {
         this.token = token;
         this.editText = editText;
         this.actual = actual; this.total = total;
-        this.encuestaActual = encuestaActual; this.totalEncuestas = totalEncuestas;
+        this.encuestaActual = encuestaActual;
         this.progressDialog = progressDialog;
     }
 
