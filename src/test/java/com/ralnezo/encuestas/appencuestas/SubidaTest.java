@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ralnezo.encuestas.appencuestas.Conexion.Conexion;
+import com.ralnezo.encuestas.appencuestas.Entidades.CabeceraPregunta;
 import com.ralnezo.encuestas.appencuestas.Test.ConsultaBDDActivity;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 8 and 9: upload the saved answers, and view what the database holds. */
@@ -66,6 +68,15 @@ public class SubidaTest extends Soporte {
 
         assertEquals("No existen encuestas por subir", ShadowToast.getTextOfLatestToast());
         assertTrue(!Files.exists(Soporte.RECIBIDAS));
+    }
+
+    @Test
+    public void cadaCabeceraPendienteSeCuentaUnaVezAunqueElEncuestadorTengaVariasEncuestas() throws Exception {
+        Conexion con = new Conexion(Soporte.descargarEncuestas());
+        con.insertarEncuestaDatosCabeceras(new CabeceraPregunta(1, "2026-12-17T10:00:00Z", 2, ""), new ArrayList<>());
+
+        assertEquals(1, con.consultarCabecerasRespuestasAll().size());
+        assertEquals(1, con.consultarCabecerasRespuestasTodo(2).size());
     }
 
     @Test

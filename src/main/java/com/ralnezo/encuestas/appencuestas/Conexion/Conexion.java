@@ -66,6 +66,7 @@ public class Conexion extends SQLiteAssetHelper {
                 listaProvincia.add(provincia);
 
             }
+            c1.close();
 
             return listaProvincia;
         }
@@ -95,6 +96,7 @@ public class Conexion extends SQLiteAssetHelper {
             listaCanton.add(canton);
 
         }
+        c1.close();
 
         return listaCanton;
     }
@@ -124,6 +126,7 @@ public class Conexion extends SQLiteAssetHelper {
             listaParroquias.add(parroquia);
 
         }
+        c1.close();
 
         return listaParroquias;
     }
@@ -693,7 +696,7 @@ public class Conexion extends SQLiteAssetHelper {
     public ArrayList<CabeceraPregunta> consultarCabecerasRespuestasAll(){
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor c1 = db.rawQuery("select * from cabecera_respuestas join encuestas on encuestas.encuestadorid=cabecera_respuestas.encuestadorid where cabecera_respuestas.sincronizado=0 " +
+        Cursor c1 = db.rawQuery("select * from cabecera_respuestas join encuestas on encuestas.encuestadorid=cabecera_respuestas.encuestadorid and cabecera_respuestas.encuestaid=encuestas.encuestaid where cabecera_respuestas.sincronizado=0 " +
                 "  ", null);
         ArrayList<CabeceraPregunta> listaCabeceraPreguntas = new ArrayList<>();
 
@@ -1047,7 +1050,7 @@ public class Conexion extends SQLiteAssetHelper {
                 "VALUES ("+ ((Pregunta) encuesta.getPreguntaList().get(index)).getId()+","+encuesta.getCabecera().getCabceraid()+",NULL" +
                 ",'"+escaparTexto(tipo)+"', '"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getPregunta())+"'," +
                 "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getTexto())+"', '"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getCaracteristica())+"'," +
-                ""+((Pregunta) encuesta.getPreguntaList().get(index)).getOrden()+", '"+escaparTexto(opciones)+"'," +
+                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOrden())+"', '"+escaparTexto(opciones)+"'," +
                 ""+((Pregunta) encuesta.getPreguntaList().get(index)).getObligatorio()+"," +
                 ""+((Pregunta) encuesta.getPreguntaList().get(index)).getAutocompletado()+",'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getCategorias())+"'," +
                 "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getNumero())+"'," +
@@ -1082,7 +1085,7 @@ public class Conexion extends SQLiteAssetHelper {
                 "VALUES ("+ pregunta.getId()+","+encuesta.getCabecera().getCabceraid()+"," +
                 ""+((Pregunta) encuesta.getPreguntaList().get(index)).getId()+",NULL, " +
                 "'"+escaparTexto(pregunta.getPregunta())+"','"+escaparTexto(pregunta.getTexto())+"', '"+escaparTexto(pregunta.getCaracteristica())+"'," +
-                ""+((Pregunta) encuesta.getPreguntaList().get(index)).getOrden()+"," +
+                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOrden())+"'," +
                 "'"+escaparTexto(opciones)+"' ,0);",
                 null);
 
