@@ -2,7 +2,8 @@
  * Stand-in for the survey REST server (Constantes.URL_PATH + "/encuestas-uio"), which cannot be had
  * here. It serves only the calls the app makes, from the users, assignments, surveys and dictionary
  * in a data file (stubs/datos.json), and appends every uploaded answer set to a file, one JSON line
- * each, so that a person can read what arrived.
+ * each, so that a person can read what arrived. The token, user and survey answers are indented
+ * JSON over several lines, as servers may send them.
  */
 package stubs;
 
@@ -52,7 +53,7 @@ public class ServidorEncuestas {
         String cuerpo = new String(intercambio.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
             if (ruta.equals("/oauth/token")) {
-                token(intercambio);
+                token(intercambio, cuerpo);
                 return;
             }
             String autorizacion = intercambio.getRequestHeaders().getFirst("Authorization");
@@ -62,7 +63,7 @@ public class ServidorEncuestas {
             } else if (ruta.equals("/user")) {
                 JSONObject principal = new JSONObject().put("id", usuario.getInt("id"))
                         .put("supervisorId", usuario.getInt("supervisorId")).put("username", usuario.getString("username"));
-                responder(intercambio, 200, new JSONObject().put("principal", principal).toString());
+                responder(intercambio, 200, new JSONObject().put("principal", principal).toString(2));
             } else if (ruta.startsWith("/encuestaEncuestador/encuestador/")) {
                 asignadas(intercambio, usuario, ruta.substring(ruta.lastIndexOf('/') + 1));
             } else if (ruta.equals("/encuestaCabecera/descargar")) {
@@ -82,10 +83,10 @@ public class ServidorEncuestas {
         }
     }
 
-    private void token(HttpExchange intercambio) throws IOException, JSONException {
+    /** Takes the credentials from the form-encoded body only; credentials in the link are not read. */
+    private void token(HttpExchange intercambio, String cuerpo) throws IOException, JSONException {
         String username = null, password = null;
-        String consulta = intercambio.getRequestURI().getRawQuery();
-        for (String parametro : consulta == null ? new String[0] : consulta.split("&")) {
+        for (String parametro : cuerpo.split("&")) {
             String[] partes = parametro.split("=", 2);
             String valor = partes.length > 1 ? URLDecoder.decode(partes[1], StandardCharsets.UTF_8) : "";
             if (partes[0].equals("username")) username = valor;
@@ -97,7 +98,7 @@ public class ServidorEncuestas {
             if (usuario.getString("username").equals(username) && usuario.getString("password").equals(password)) {
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, usuario);
-                responder(intercambio, 200, new JSONObject().put("access_token", token).put("token_type", "bearer").toString());
+                responder(intercambio, 200, new JSONObject().put("access_token", token).put("token_type", "bearer").toString(2));
                 return;
             }
         }
@@ -123,7 +124,7 @@ public class ServidorEncuestas {
         JSONArray encuestas = datos.getJSONArray("encuestas");
         for (int i = 0; i < encuestas.length(); i++) {
             if (encuestas.getJSONObject(i).getJSONObject("cabecera").getInt("id") == encuestaId) {
-                responder(intercambio, 200, new JSONArray().put(encuestas.getJSONObject(i)).toString());
+                responder(intercambio, 200, new JSONArray().put(encuestas.getJSONObject(i)).toString(2));
                 return;
             }
         }

@@ -10,8 +10,6 @@ import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
 import com.ralnezo.encuestas.appencuestas.Entidades.Encuesta;
 import com.ralnezo.encuestas.appencuestas.Servicios.ServicioTask;
 
-import java.net.URLEncoder;
-
 public class LoginActivity extends AppCompatActivity {
 
     EditText editText_usuario;
@@ -37,8 +35,8 @@ public class LoginActivity extends AppCompatActivity {
 
             String username = usuario.getText().toString();
             String passwordref = password.getText().toString();
-            // credentials are encoded so that characters like '&' or '=' do not break the query string
-            ServicioTask logearse = new ServicioTask(this, Constantes.URL_PATH+"/encuestas-uio/oauth/token?grant_type=password&username="+URLEncoder.encode(username, "UTF-8")+"&password="+URLEncoder.encode(passwordref, "UTF-8"), new Encuesta(),null,username,passwordref);
+            // ServicioTask sends the credentials in the request body, so they stay out of the link
+            ServicioTask logearse = new ServicioTask(this, Constantes.URL_PATH+"/encuestas-uio/oauth/token?grant_type=password", new Encuesta(),null,username,passwordref);
             logearse.execute();
 
 

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
 
-import java.net.URLEncoder;
-
 public class Constantes {
 
     public static int ID_USUARIO = 2;
@@ -21,8 +19,8 @@ public class Constantes {
     public static String LINK_OBTENER_LISTA_PROVINCIAS = Constantes.URL_PATH +"/encuestas-uio/provincia/lista/provincias";
     public static String LINK_OBTENER_LISTA_CANTONES = Constantes.URL_PATH +"/encuestas-uio/provincia/lista/cantones";
     public static String LINK_OBTENER_LISTA_PARROQUIAS = Constantes.URL_PATH +"/encuestas-uio/provincia/lista/parroquias";
-    // credentials are encoded, as LoginActivity does, so that characters like '<' or '&' do not break the query string
-    public static String LINK_TOKEN =  "/encuestas-uio/oauth/token?grant_type=password&username="+URLEncoder.encode(USERNAME)+"&password="+URLEncoder.encode(PASSWORD);
+    // the credentials go in the request body (ServicioTask), not in the link
+    public static String LINK_TOKEN =  "/encuestas-uio/oauth/token?grant_type=password";
     public static String LINK_INFORMACION_USUARIO =  Constantes.URL_PATH + "/encuestas-uio/user";
     public static String LINK_OBTENER_LISTA_DICCIONARIO = Constantes.URL_PATH + "/encuestas-uio/diccionario/detalles";
     public static String LINK_OBTENER_LISTA_ENCUESTAS = Constantes.URL_PATH + "/encuestas-uio/encuestaEncuestador/encuestador/";

@@ -10,14 +10,16 @@ import com.ralnezo.encuestas.appencuestas.Entidades.Encuesta;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
 /**
- * Asks the server for a token with the user's credentials (the link carries them), then hands the
- * token to ServicioTaskInfoUsuario, which saves the session and opens the survey list.
+ * Asks the server for a token with the user's credentials, sent in the request body and not in the
+ * link, then hands the token to ServicioTaskInfoUsuario, which saves the session and opens the survey list.
  */
 public class ServicioTask extends AsyncTask<Void,Void,String> {
     private Context httpContext;
@@ -52,16 +54,22 @@ public class ServicioTask extends AsyncTask<Void,Void,String> {
             urlConnection.setConnectTimeout(20000);
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
-            urlConnection.getOutputStream().close();
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream os = urlConnection.getOutputStream();
+            os.write(("username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            os.close();
 
             int responseCode = urlConnection.getResponseCode();
             if (responseCode != 200) {
                 return "false : " + responseCode;
             }
             BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String linea = in.readLine();
+            StringBuilder sb = new StringBuilder();
+            for (String linea; (linea = in.readLine()) != null; ) {
+                sb.append(linea);
+            }
             in.close();
-            return linea;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -28,7 +28,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> {
@@ -50,6 +49,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
         this.editText = editText;
         this.encuesta_global = new Encuesta();
         this.actual = actual; this.total = total;
+        this.progressDialog = new ProgressDialog(httpContext);
     }
 
     public ServicioTaskDescargarEncuestas(Context httpContext, String linkrequestAPI, Encuesta lugar,String token, EditText editText, int actual, int total, ProgressDialog progressDialog) {
@@ -119,7 +119,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
                         urlConnection.getInputStream()));
                 StringBuffer sb = new StringBuffer("");
                 String linea="";
-                if ((linea = in.readLine()) != null) {
+                while ((linea = in.readLine()) != null) {
                     sb.append(linea);
                 }
                 in.close();
@@ -143,7 +143,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
         super.onPostExecute(s);
 
         this.resultadoapi = s;
-        Log.i("JSON Preguntas",resultadoapi);
+        Log.i("JSON Preguntas",String.valueOf(resultadoapi));
 
         double e = actual + 1;
         double t =  total;
@@ -404,7 +404,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
             editText.setText((Integer.parseInt(editText.getText().toString())+1)+"");
 
 
-        } catch (JSONException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
             Log.e(ServicioTaskDescargarEncuestas.class.getName(),"ERROR AL DESCARGAR LA ENCUESTA REVISAR JSON WS");
         }

@@ -21,7 +21,6 @@ import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServicioTaskInfoUsuario extends AsyncTask<Void,Void,String> {
@@ -98,7 +97,7 @@ public class ServicioTaskInfoUsuario extends AsyncTask<Void,Void,String> {
                         urlConnection.getInputStream()));
                 StringBuffer sb = new StringBuffer("");
                 String linea="";
-                if ((linea = in.readLine()) != null) {
+                while ((linea = in.readLine()) != null) {
                     sb.append(linea);
                 }
                 in.close();
@@ -135,8 +134,9 @@ public class ServicioTaskInfoUsuario extends AsyncTask<Void,Void,String> {
             abrirListaEncuestas();
 
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            Funciones.notificar("No se pudo obtener la información del usuario", httpContext);
         }
     }
 
