@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
 import com.ralnezo.encuestas.appencuestas.Entidades.Encuesta;
+import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
 import com.ralnezo.encuestas.appencuestas.Servicios.ServicioTask;
 import com.ralnezo.encuestas.appencuestas.Servicios.ServicioTaskDescargarEncuestas;
 import com.ralnezo.encuestas.appencuestas.Servicios.ServicioTaskInfoUsuario;
@@ -37,7 +38,12 @@ public class ConsumoServiciosActivity extends AppCompatActivity{
         EditText idencuesta= (EditText)findViewById(R.id.editTextIdEncuesta);
         String midencuesta = idencuesta.getText().toString();
         Encuesta encuesta = new Encuesta();
-        encuesta.setEncuestaid(Integer.parseInt(midencuesta));
+        try {
+            encuesta.setEncuestaid(Integer.parseInt(midencuesta));
+        } catch (NumberFormatException ex) {
+            Funciones.notificar("Ingrese el id numérico de la encuesta", this);
+            return;
+        }
         new ServicioTaskDescargarEncuestas(this, Constantes.LINK_DESCARGAR_ENCUESTA, encuesta, mtoken, eusuario, 0, 1,
                 ProgressDialog.show(this, "Procesando Solicitud", "Descargando encuesta, por favor, espere")).execute();
 

@@ -280,7 +280,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (txt.getText().toString().isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                                 respuestas.add(respuesta);
                             } else {
                                 respuestas.add(respuesta);
@@ -309,7 +309,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (txt.getText().toString().isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                                 respuestas.add(respuesta);
                             } else {
                                 respuestas.add(respuesta);
@@ -338,7 +338,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (txt.getText().toString().isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                                 respuestas.add(respuesta);
                             } else {
                                 respuestas.add(respuesta);
@@ -377,7 +377,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (seleccionadoB.isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                                 respuestas.add(respuesta);
                             } else {
                                 respuestas.add(respuesta);
@@ -435,7 +435,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             // An optional matrix is all or nothing: if any row is blank, none of
                             // its rows are added.
                             if (respuestasMatrizC.size() != contador_preguntas_sub_matriz) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                             } else {
                                 for (int k = 0; k < respuestasMatrizC.size(); k++) {
                                     respuestas.add(respuestasMatrizC.get(k));
@@ -478,7 +478,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (respuestaseleccionadasC.isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                             } else {
                                  formulario_valido = true;
                             }
@@ -505,7 +505,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (txt.getText().toString().isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                             } else {
                                 formulario_valido = true;
                                 respuestas.add(respuesta);
@@ -533,7 +533,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             }
                         } else {// no es obligatoria
                             if (txt.getText().toString().isEmpty()) {//vacio
-                                formulario_valido = false;
+                                formulario_valido = true;
                             } else {
                                 formulario_valido = true;
                                 respuestas.add(respuesta);
@@ -596,7 +596,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             if (!seleccion.isEmpty()) { // si  algo seleeciono//diferente vacio
                                 formulario_valido=true;
                             } else {//
-                                formulario_valido=false;
+                                formulario_valido=true;
                             }
                         }
                     }
@@ -633,7 +633,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             if (!itemselectspinner.isEmpty()) { // si  algo seleeciono//diferente vacio
                                 formulario_valido=true;
                             } else {//
-                                formulario_valido=false;
+                                formulario_valido=true;
                             }
                         }
                     }
@@ -671,7 +671,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             if (!seleccionadoOpcion.isEmpty()) { // si  algo seleeciono//diferente vacio
                                  formulario_valido=true;
                             } else {//
-                                formulario_valido=false;
+                                formulario_valido=true;
                             }
                         }
                     }
@@ -1768,6 +1768,15 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                 Toast makeText = Toast.makeText(this, "No se pudo obtener la ubicacion", Toast.LENGTH_SHORT);
                 makeText.show();
             }
+        }
+    }
+
+    /** Stops the GPS updates that getLocation requested for this screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 

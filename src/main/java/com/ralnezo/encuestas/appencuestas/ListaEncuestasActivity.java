@@ -113,7 +113,6 @@ public class ListaEncuestasActivity extends AppCompatActivity {
             ex.printStackTrace();
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
-            startActivity(intent);
             finish();
         }
     }
@@ -305,8 +304,19 @@ public class ListaEncuestasActivity extends AppCompatActivity {
         }
         else{
             eliminarEncuestas();
-            this.actualizarEncuestas1();
-            Funciones.notificar("Se actualizaron las encuestas!",this);
+            // The requests run off the main thread; actualizarEncuestas1 hands the screen work back to it.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final boolean actualizadas = actualizarEncuestas1();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Funciones.notificar(actualizadas ? "Se actualizaron las encuestas!" : "No se pudo actualizar las encuestas", ListaEncuestasActivity.this);
+                        }
+                    });
+                }
+            }).start();
         }
 
 
@@ -363,30 +373,37 @@ public class ListaEncuestasActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
 
 
-            if(encuestas.size()>0){
-                progressDialog =  ProgressDialog.show(this,"Procesando Solicitud","Descargando encuesta , por favor, espere");
-            }
+            final List<Encuesta> asignadas = encuestas;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(asignadas.size()>0){
+                        progressDialog =  ProgressDialog.show(ListaEncuestasActivity.this,"Procesando Solicitud","Descargando encuesta , por favor, espere");
+                    }
 
-            for(int j=0;j<encuestas.size();j++){
+                    for(int j=0;j<asignadas.size();j++){
 
-                String link = Constantes.LINK_DESCARGAR_ENCUESTA;
-                String token = Constantes.getTOKEN(this);
-                String id_n = Constantes.ID_ENCUESTA;
-                Encuesta mencuesta = encuestas.get(j);
-                new ServicioTaskDescargarEncuestas(
-                        this,
-                        link,
-                        mencuesta,
-                        token,
-                        edittextActualizar,
-                        j,
-                        encuestas.size(),
-                        progressDialog).execute();
+                        String link = Constantes.LINK_DESCARGAR_ENCUESTA;
+                        String token = Constantes.getTOKEN(ListaEncuestasActivity.this);
+                        String id_n = Constantes.ID_ENCUESTA;
+                        Encuesta mencuesta = asignadas.get(j);
+                        new ServicioTaskDescargarEncuestas(
+                                ListaEncuestasActivity.this,
+                                link,
+                                mencuesta,
+                                token,
+                                edittextActualizar,
+                                j,
+                                asignadas.size(),
+                                progressDialog).execute();
 
-            }
+                    }
+                }
+            });
             return true;
 
         } catch (MalformedURLException e) {
@@ -476,14 +493,17 @@ public class ListaEncuestasActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
+            progressDialog.dismiss();
             return false;
         } catch (ProtocolException e) {
 
             e.printStackTrace();
+            progressDialog.dismiss();
             return false;
         } catch (IOException e) {
 
             e.printStackTrace();
+            progressDialog.dismiss();
             return false;
         }
 

@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
         startActivity(formularioIntent);
     }
     public void abrir_servicios_consumo(View view){
-        Intent formularios = new Intent(this, ListaEncuestasActivity.class);
+        Intent formularios = new Intent(this, ConsumoServiciosActivity.class);
         startActivity(formularios);
     }
 

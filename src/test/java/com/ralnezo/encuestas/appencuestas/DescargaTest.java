@@ -2,23 +2,32 @@ package com.ralnezo.encuestas.appencuestas;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import com.ralnezo.encuestas.appencuestas.Conexion.Conexion;
+import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
 import com.ralnezo.encuestas.appencuestas.Entidades.CabeceraPregunta;
+import com.ralnezo.encuestas.appencuestas.Entidades.Encuesta;
+import com.ralnezo.encuestas.appencuestas.Servicios.ServicioTaskDescargarEncuestas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 
 /** Jobs 5 and 6: download the surveys and the dictionary; the survey list. */
@@ -58,6 +67,50 @@ public class DescargaTest extends Soporte {
         assertEquals("No se puede actualizar las encuestas , ya que posee respuestas por subir", ShadowToast.getTextOfLatestToast());
         assertEquals(2, con.consultarEncuestas(2).size());
         assertEquals(16, con.consultarPreguntas(1).size());
+    }
+
+    @Test
+    public void unServidorQueNoRespondeNoBloqueaLaListaYLosFallosSeAvisan() throws Exception {
+        Soporte.iniciarSesion();
+        ListaEncuestasActivity lista = Robolectric.buildActivity(ListaEncuestasActivity.class).setup().get();
+        String encuestas = Constantes.LINK_OBTENER_LISTA_ENCUESTAS, diccionario = Constantes.LINK_OBTENER_LISTA_DICCIONARIO;
+        ServerSocket mudo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket servidor = mudo; Socket conexion = servidor.accept()) {
+                Thread.sleep(2000);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        try {
+            Constantes.LINK_OBTENER_LISTA_ENCUESTAS = "http://127.0.0.1:" + mudo.getLocalPort() + "/encuestador/";
+            long inicio = System.nanoTime();
+            lista.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_descargar_encuestas));
+            assertTrue(System.nanoTime() - inicio < 1_000_000_000L);
+            Soporte.esperarHasta(() -> "No se pudo actualizar las encuestas".equals(ShadowToast.getTextOfLatestToast()));
+
+            Constantes.LINK_OBTENER_LISTA_DICCIONARIO = "http://127.0.0.1:" + Soporte.puertoCerrado() + "/diccionario";
+            lista.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_descargar_diccionario));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Constantes.LINK_OBTENER_LISTA_ENCUESTAS = encuestas;
+            Constantes.LINK_OBTENER_LISTA_DICCIONARIO = diccionario;
+        }
+    }
+
+    @Test
+    public void laTareaDeDescargaTambienCorreSinElDialogoDelLlamador() throws Exception {
+        Soporte.iniciarSesion();
+        EditText descargadas = new EditText(Soporte.app());
+        descargadas.setText("0");
+        Encuesta encuesta = new Encuesta();
+        encuesta.setEncuestaid(2);
+
+        new ServicioTaskDescargarEncuestas(Soporte.app(), Constantes.LINK_DESCARGAR_ENCUESTA, encuesta,
+                Constantes.getTOKEN(Soporte.app()), descargadas, 0, 1).execute();
+
+        Soporte.esperarHasta(() -> descargadas.getText().toString().equals("1"));
+        assertEquals(2, new Conexion(Soporte.app()).consultarPreguntas(2).size());
     }
 
     @Test

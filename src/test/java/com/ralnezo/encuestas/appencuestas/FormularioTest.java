@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: fill in and save the downloaded survey "Hogares" (questions 1001 to 1013). */
+/** Job 7: fill in and save the downloaded surveys "Hogares" (questions 1001 to 1013) and "Comercio". */
 @RunWith(RobolectricTestRunner.class)
 public class FormularioTest extends Soporte {
 
@@ -143,6 +146,21 @@ public class FormularioTest extends Soporte {
     }
 
     @Test
+    public void unaPreguntaOpcionalVaciaAlFinalNoImpideGuardar() throws Exception {
+        Soporte.descargarEncuestas("encuestador2", "clave2", 1);
+        GeneracionComponentesActivity f = Soporte.abrirFormulario(3);
+        elegir(f.findViewById(R.id.provincia), "Pichincha");
+        elegir(f.findViewById(R.id.canton), "Quito");
+        elegir(f.findViewById(R.id.parroquia), "Iñaquito");
+        ((EditText) f.findViewById(3001)).setText("Tienda La Esquina");
+
+        f.guardarBotonForm(null);
+
+        assertTrue(f.isFinishing());
+        assertEquals(1, cabeceras(new Conexion(f)).getCount());
+    }
+
+    @Test
     public void laPreguntaCondicionadaSoloSeMuestraConLaOpcionQueLaActiva() throws Exception {
         Soporte.descargarEncuestas();
         GeneracionComponentesActivity f = Soporte.abrirFormulario(1);
@@ -170,9 +188,10 @@ public class FormularioTest extends Soporte {
     }
 
     @Test
-    public void volverAtrasPreguntaAntesDeSalir() throws Exception {
+    public void volverAtrasPreguntaAntesDeSalirYAlCerrarSeSueltaElGps() throws Exception {
         Soporte.descargarEncuestas();
-        GeneracionComponentesActivity f = Soporte.abrirFormulario(1);
+        ActivityController<GeneracionComponentesActivity> pantalla = Soporte.formulario(1);
+        GeneracionComponentesActivity f = pantalla.get();
 
         f.onBackPressed();
 
@@ -182,5 +201,10 @@ public class FormularioTest extends Soporte {
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(f.isFinishing());
+
+        LocationManager gps = (LocationManager) f.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().contains(f));
+        pantalla.pause().stop().destroy();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnezo.encuestas.appencuestas.Conexion.Conexion;
+import com.ralnezo.encuestas.appencuestas.Conexion.Constantes;
 import com.ralnezo.encuestas.appencuestas.Servicios.Funciones;
 
 import org.junit.Test;
@@ -27,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2 and 10: the start, the main screen and the service test screen. */
+/** Jobs 1, 2 and 10: the start, the main screen and the service test screen, with its failures. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Soporte {
 
@@ -90,7 +92,7 @@ public class MainActivityTest extends Soporte {
         navegacion.setSelectedItemId(R.id.navigation_listaencuestas);
         pulsar(main, "Abrir formulario");
         pulsar(main, "Lista de encuestas");
-        pulsar(main, "Sincronizar encuestas");
+        pulsar(main, "Consumo de servicios");
 
         List<String> abiertas = new ArrayList<>();
         Intent formulario = null;
@@ -99,7 +101,7 @@ public class MainActivityTest extends Soporte {
             if (intent.getComponent().getClassName().equals(GeneracionComponentesActivity.class.getName())) formulario = intent;
         }
         assertEquals(List.of(".ListaEncuestasActivity", ".ConsumoServiciosActivity", ".ListaEncuestasActivity",
-                ".GeneracionComponentesActivity", ".ListaEncuestasActivity", ".ListaEncuestasActivity"), abiertas);
+                ".GeneracionComponentesActivity", ".ListaEncuestasActivity", ".ConsumoServiciosActivity"), abiertas);
         assertEquals(1, formulario.getIntExtra("encuestaid", -1));
     }
 
@@ -122,5 +124,30 @@ public class MainActivityTest extends Soporte {
         Soporte.esperarHasta(() -> descargadas.getText().toString().equals("1"));
         assertEquals(2, new Conexion(prueba).consultarPreguntas(2).size());
         assertTrue(new Conexion(prueba).consultarPreguntas(1).isEmpty());
+    }
+
+    @Test
+    public void laPantallaDePruebaAvisaDeLosFallosSinCerrarse() throws Exception {
+        ConsumoServiciosActivity prueba = Robolectric.buildActivity(ConsumoServiciosActivity.class).setup().get();
+        pulsar(prueba, "Descargar encuesta");
+        assertEquals("Ingrese el id numérico de la encuesta", ShadowToast.getTextOfLatestToast());
+
+        String usuario = Constantes.LINK_INFORMACION_USUARIO, descarga = Constantes.LINK_DESCARGAR_ENCUESTA;
+        String cerrado = "http://127.0.0.1:" + Soporte.puertoCerrado();
+        try {
+            Constantes.LINK_INFORMACION_USUARIO = cerrado + "/user";
+            Constantes.LINK_DESCARGAR_ENCUESTA = cerrado + "/descargar";
+            pulsar(prueba, "Información del usuario");
+            Soporte.esperarHasta(() -> "No se pudo obtener la información del usuario".equals(ShadowToast.getTextOfLatestToast()));
+
+            ((EditText) prueba.findViewById(R.id.editTextIdEncuesta)).setText("2");
+            pulsar(prueba, "Descargar encuesta");
+            Soporte.esperarHasta(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("0", ((EditText) prueba.findViewById(R.id.editTextencuestasmultilinea)).getText().toString());
+            assertTrue(!prueba.isFinishing());
+        } finally {
+            Constantes.LINK_INFORMACION_USUARIO = usuario;
+            Constantes.LINK_DESCARGAR_ENCUESTA = descarga;
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URI;
@@ -64,6 +65,10 @@ public abstract class Soporte {
 
     /** Opens the form for a stored survey as the list does, with the GPS on at a known place. */
     static GeneracionComponentesActivity abrirFormulario(int encuestaId) {
+        return formulario(encuestaId).get();
+    }
+
+    static ActivityController<GeneracionComponentesActivity> formulario(int encuestaId) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager gps = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -72,7 +77,7 @@ public abstract class Soporte {
         ubicacion.setLongitude(-78.5123);
         shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, ubicacion);
         Intent intent = new Intent(app(), GeneracionComponentesActivity.class).putExtra("encuestaid", encuestaId);
-        return Robolectric.buildActivity(GeneracionComponentesActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GeneracionComponentesActivity.class, intent).setup();
     }
 
     /** The screens the app has opened since the last call, by class name. */
@@ -94,16 +99,31 @@ public abstract class Soporte {
     }
 
     static void iniciarSesion() throws InterruptedException {
-        escribirCredenciales("usuario_demo", "<PASSWORD>").Login(null);
+        iniciarSesion("usuario_demo", "<PASSWORD>");
+    }
+
+    static void iniciarSesion(String usuario, String clave) throws InterruptedException {
+        escribirCredenciales(usuario, clave).Login(null);
         esperarHasta(() -> !Funciones.cargarDatos(app()).getId().isEmpty());
     }
 
     /** Logs in and downloads the user's surveys from the list's menu; returns the list. */
     static ListaEncuestasActivity descargarEncuestas() throws InterruptedException {
-        iniciarSesion();
+        return descargarEncuestas("usuario_demo", "<PASSWORD>", 2);
+    }
+
+    static ListaEncuestasActivity descargarEncuestas(String usuario, String clave, int asignadas) throws InterruptedException {
+        iniciarSesion(usuario, clave);
         ListaEncuestasActivity lista = Robolectric.buildActivity(ListaEncuestasActivity.class).setup().get();
         lista.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_descargar_encuestas));
-        esperarHasta(() -> lista.listview_encuestas.getAdapter().getCount() == 2);
+        esperarHasta(() -> lista.listview_encuestas.getAdapter().getCount() == asignadas);
         return lista;
+    }
+
+    /** A local port that nothing listens on. */
+    static int puertoCerrado() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 }
