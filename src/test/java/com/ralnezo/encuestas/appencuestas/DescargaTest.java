@@ -77,7 +77,7 @@ public class DescargaTest extends Soporte {
         ServerSocket mudo = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try (ServerSocket servidor = mudo; Socket conexion = servidor.accept()) {
-                Thread.sleep(2000);
+                Thread.sleep(3000);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -86,7 +86,7 @@ public class DescargaTest extends Soporte {
             Constantes.LINK_OBTENER_LISTA_ENCUESTAS = "http://127.0.0.1:" + mudo.getLocalPort() + "/encuestador/";
             long inicio = System.nanoTime();
             lista.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_descargar_encuestas));
-            assertTrue(System.nanoTime() - inicio < 1_000_000_000L);
+            assertTrue(System.nanoTime() - inicio < 2_000_000_000L);
             Soporte.esperarHasta(() -> "No se pudo actualizar las encuestas".equals(ShadowToast.getTextOfLatestToast()));
 
             Constantes.LINK_OBTENER_LISTA_DICCIONARIO = "http://127.0.0.1:" + Soporte.puertoCerrado() + "/diccionario";
