@@ -36,7 +36,7 @@ public class LoginActivity extends AppCompatActivity {
             String username = usuario.getText().toString();
             String passwordref = password.getText().toString();
             // ServicioTask sends the credentials in the request body, so they stay out of the link
-            ServicioTask logearse = new ServicioTask(this, Constantes.URL_PATH+"/encuestas-uio/oauth/token?grant_type=password", new Encuesta(),null,username,passwordref);
+            ServicioTask logearse = new ServicioTask(this, Constantes.URL_PATH + Constantes.LINK_TOKEN, new Encuesta(),null,username,passwordref);
             logearse.execute();
 
 
