@@ -140,8 +140,8 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                 // Same offset as the province spinner. Choosing a canton reloads the parish
                 // spinner.
                 if (position != 0) {
-                    String idCantn = String.valueOf(cantones.get(position - 1).getId());
-                    obtenerArgParro(idCantn);
+                    String idCanton = String.valueOf(cantones.get(position - 1).getId());
+                    obtenerArgParro(idCanton);
                     cabeceras_pregunta.setCantonId(cantones.get(position - 1).getId());
                     selectCant = true;
                 } else {
@@ -263,7 +263,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                         // plus 10000, or the lookup reaches the wrong view.
                         EditText txt = ((EditText) (((LinearLayout) this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid)).findViewById(encuesta.getPreguntaList().get(i).getId())));
                         Respuesta respuesta = new Respuesta();
-                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                         respuesta.setOpcion(txt.getText().toString());
                         // ejecucion de todos los resultados
@@ -292,7 +292,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("telefono")) {
                         EditText txt = ((EditText) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
                         Respuesta respuesta = new Respuesta();
-                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                         respuesta.setOpcion(txt.getText().toString());
                         // ejecucion de todos los resultados
@@ -321,7 +321,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("email")) {
                         EditText txt = ((EditText) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
                         Respuesta respuesta = new Respuesta();
-                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                         respuesta.setOpcion(txt.getText().toString());
                         // ejecucion de todos los resultados
@@ -362,7 +362,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             // The whole button text is stored, not split into code and label. "No
                             // contesta" counts as an answer.
                             seleccionadoB = r1.getText().toString();
-                            respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                            respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                             respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                             respuesta.setOpcion(seleccionadoB);
                         }
@@ -405,7 +405,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                                     int idxp_matriz = radioGroup.indexOfChild(radioButtonM);
                                     RadioButton r1p_matriz = (RadioButton) radioGroup.getChildAt(idxp_matriz);
                                     seleccionadoMatriz = r1p_matriz.getText().toString();
-                                    respuestaMatriz.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                                    respuestaMatriz.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                                     respuestaMatriz.setPreguntaId(encuesta.getPreguntaList().get(j).getId());
                                     // The choice text has the form "code-label": "3-Bueno" stores
                                     // code "3" and option "Bueno". Text without a hyphen throws on
@@ -457,7 +457,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                                 // checked.
                                 respuestaseleccionadasC+=radio.getText()+";";
                                 Respuesta respuesta = new Respuesta();
-                                respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                                respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                                 respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                                 String[] parts = radio.getText().toString().split("-");
                                 respuesta.setOpcion(parts[1]);
@@ -490,7 +490,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("numero")) {
                         EditText txt = ((EditText) (((LinearLayout) this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid)).findViewById(encuesta.getPreguntaList().get(i).getId())));
                         Respuesta respuesta = new Respuesta();
-                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                         respuesta.setOpcion(txt.getText().toString());
                         //1ra validacion es si la pregunta es obligatoria
@@ -518,7 +518,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("fecha")) {
                         EditText txt = ((EditText) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
                         Respuesta respuesta = new Respuesta();
-                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                        respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                         respuesta.setOpcion(txt.getText().toString());
                         if (encuesta.getPreguntaList().get(i).getObligatorio() == 1) {
@@ -556,7 +556,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             // the save even when mandatory.
                             if(txt.getVisibility()==View.VISIBLE){
                                 if(seleccion=="-Seleccione"){
-                                    respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                                    respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                                     respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                                      respuesta.setOpcion("99"); //no responde
                                      respuesta.setCodeOpcion("99"); //no responde
@@ -571,7 +571,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                                     respuestas.add(respuesta);
                                 }
                        }else{//no es visible, la coloco no responde
-                                  respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                                  respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                                   respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                                   respuesta.setOpcion("99"); //no responde
                                   respuesta.setCodeOpcion("99"); //no responde
@@ -614,7 +614,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             // used as SECTOR_ELEGIDO.
                             itemselectspinner = txt.getSelectedItem().toString();
                             formulario_valido=true;
-                            respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                            respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                             respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                             String[] parts = itemselectspinner.split("-");
                             respuesta.setOpcion(parts[1]);
@@ -651,7 +651,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             RadioButton r = (RadioButton) radioGroup.getChildAt(idx);
                             seleccionadoOpcion = r.getText().toString();
                             formulario_valido = true;
-                            respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabceraid());
+                            respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                             respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
                             String[] parts = seleccionadoOpcion.split("-");
                             respuesta.setOpcion(parts[1]);
@@ -765,15 +765,15 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                         // The parent spinner is reached through its container id, 10000 plus the
                         // parent question id, so the parent must be an opcionunica question built
                         // by generaropcionUnica2.
-                        Spinner spiiner = ((Spinner) (((LinearLayout) this.findViewById(contadorIdsAndroid + spinner_id_question_no_depende)).findViewById(spinner_id_question_no_depende)));
+                        Spinner spinner = ((Spinner) (((LinearLayout) this.findViewById(contadorIdsAndroid + spinner_id_question_no_depende)).findViewById(spinner_id_question_no_depende)));
                         LinearLayout linearLayout = (LinearLayout) this.findViewById(contadorIdsAndroid + id_android);
                         Spinner spinerSon = ((Spinner) (((LinearLayout) this.findViewById(contadorIdsAndroid + id_android)).findViewById(id_android)));
 
-                        spiiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position_selected, long id) {
                                 // la pregunta hija solo se muestra si el padre tiene la opcion de condicion
-                                if (spiiner.getSelectedItem().toString().split("-")[1].equals(opcion_preg_no_depende)) {
+                                if (spinner.getSelectedItem().toString().split("-")[1].equals(opcion_preg_no_depende)) {
                                     spinerSon.setVisibility(View.VISIBLE);
                                     linearLayout.setVisibility(View.VISIBLE);
                                 } else {
@@ -875,7 +875,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
      * Splits on "_" and returns exactly the first two tokens: "Si_No" gives ["Si", "No"]. Fewer
      * than two tokens throws NoSuchElementException, and tokens after the second are ignored.
      */
-    public List<String> stringToArrayCaractyeristicas(String cadena) {
+    public List<String> stringToArrayCaracteristicas(String cadena) {
         //Nunca le pasen valores nulos si no rompe la app
         StringTokenizer cadena_caracteristica = new StringTokenizer(cadena, "_");
         List<Opcion> opciones = new ArrayList<>();
@@ -1041,8 +1041,8 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
      */
     public void generarDoble(String enunciado,String opciones,int id,String numero) {
         //creado linear para rellenar el enunciado
-        List<String> lista_opcion_unica = stringToArrayCaractyeristicas(opciones);
-        stringToArrayCaractyeristicas(opciones);
+        List<String> lista_opcion_unica = stringToArrayCaracteristicas(opciones);
+        stringToArrayCaracteristicas(opciones);
         LinearLayout.LayoutParams paramsLinear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsLinear.setMargins(0, 0, 0, 0);
         LinearLayout linear = new LinearLayout(this);

@@ -105,7 +105,7 @@ public class ListaEncuestasActivity extends AppCompatActivity {
             }
             else{
                 String nombre_app = this.getResources().getString(R.string.app_name);
-                Funciones.notificar("Bienvenido "+usuario.getUsername()+" a "+nombre_app+" v"+Funciones.getVerionApp(this),this);
+                Funciones.notificar("Bienvenido "+usuario.getUsername()+" a "+nombre_app+" v"+Funciones.getVersionApp(this),this);
 
             }
         }
@@ -159,7 +159,7 @@ public class ListaEncuestasActivity extends AppCompatActivity {
         Conexion con = new Conexion(this);
         con.eliminarDatosPreguntasTotal();
         con.eliminarDatosCabecerasTotal();
-        con.elliminarEncuestaDatosEncuestasTotal();
+        con.eliminarEncuestaDatosEncuestasTotal();
 
     }
     public void cerrarSesion(){
@@ -304,11 +304,11 @@ public class ListaEncuestasActivity extends AppCompatActivity {
         }
         else{
             eliminarEncuestas();
-            // The requests run off the main thread; actualizarEncuestas1 hands the screen work back to it.
+            // The requests run off the main thread; actualizarEncuestas hands the screen work back to it.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final boolean actualizadas = actualizarEncuestas1();
+                    final boolean actualizadas = actualizarEncuestas();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -328,7 +328,7 @@ public class ListaEncuestasActivity extends AppCompatActivity {
         encuesta.setEncuestaid(mencuesta);
     }
 
-    public boolean actualizarEncuestas1(){
+    public boolean actualizarEncuestas(){
 
         List<Encuesta>encuestas = new ArrayList<>();
         URL obj = null;

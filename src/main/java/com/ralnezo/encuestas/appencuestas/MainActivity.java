@@ -148,28 +148,28 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
 
             if (locationNetwork != null) {
                 double latitud = locationNetwork.getLatitude();
-                double longitudo = locationNetwork.getLongitude();
+                double longitud = locationNetwork.getLongitude();
 
                 lattitude = String.valueOf(latitud);
-                longitude = String.valueOf(longitudo);
+                longitude = String.valueOf(longitud);
                 notificacionToast("Tu ubicacion es \n" + "Latitud = " + lattitude
                         + "\nLongitud = " + longitude, getApplicationContext());
 
             } else if (locationGPS != null) {
                 double latitud = locationGPS.getLatitude();
-                double longitudo = locationGPS.getLongitude();
+                double longitud = locationGPS.getLongitude();
 
                 lattitude = String.valueOf(latitud);
-                longitude = String.valueOf(longitudo);
+                longitude = String.valueOf(longitud);
                 notificacionToast("Tu ubicacion es \n" + "Latitud = " + lattitude
                         + "\nLongitud = " + longitude, getApplicationContext());
 
             } else if (locationPassive != null) {
                 double latitud = locationPassive.getLatitude();
-                double longitudo = locationPassive.getLongitude();
+                double longitud = locationPassive.getLongitude();
 
                 lattitude = String.valueOf(latitud);
-                longitude = String.valueOf(longitudo);
+                longitude = String.valueOf(longitud);
                 notificacionToast("Your current location is\n" + "Latitud = " + lattitude
                         + "\nLongitud = " + longitude, getApplicationContext());
 

@@ -13,7 +13,7 @@ public class PreguntaWS {
     private float orden;
     private boolean opcionAdicional;
 
-    ArrayList<PregutnaItem> preguntas = new  ArrayList<PregutnaItem>();
+    ArrayList<PreguntaItem> preguntas = new  ArrayList<PreguntaItem>();
     ArrayList<Object> opciones = new ArrayList<Object>();
 
 

@@ -255,7 +255,7 @@ public class Conexion extends SQLiteAssetHelper {
                     encuesta.setEncuestadorid(cursor.getInt(1));
 
                     Cabecera cabecera=new Cabecera();
-                    cabecera.setCabceraid(cursor.getInt(3));
+                    cabecera.setCabeceraid(cursor.getInt(3));
                     cabecera.setNombre(cursor.getString(5));
                     cabecera.setDescripcion(cursor.getString(6));
                     cabecera.setFechaActualizacion(cursor.getString(7));
@@ -296,7 +296,7 @@ public class Conexion extends SQLiteAssetHelper {
                 encuesta.setEncuestadorid(cursor.getInt(1));
 
                 Cabecera cabecera=new Cabecera();
-                cabecera.setCabceraid(cursor.getInt(3));
+                cabecera.setCabeceraid(cursor.getInt(3));
                 cabecera.setNombre(cursor.getString(5));
                 cabecera.setDescripcion(cursor.getString(6));
                 cabecera.setFechaActualizacion(cursor.getString(7));
@@ -337,7 +337,7 @@ public class Conexion extends SQLiteAssetHelper {
                 encuesta.setEncuestadorid(cursor.getInt(1));
 
                 Cabecera cabecera=new Cabecera();
-                cabecera.setCabceraid(cursor.getInt(3));
+                cabecera.setCabeceraid(cursor.getInt(3));
                 cabecera.setNombre(cursor.getString(5));
                 cabecera.setDescripcion(cursor.getString(6));
                 cabecera.setFechaActualizacion(cursor.getString(7));
@@ -472,7 +472,7 @@ public class Conexion extends SQLiteAssetHelper {
                 encuesta.setEncuestadorid(cursor.getInt(1));
 
                 Cabecera cabecera=new Cabecera();
-                cabecera.setCabceraid(cursor.getInt(3));
+                cabecera.setCabeceraid(cursor.getInt(3));
                 cabecera.setNombre(cursor.getString(5));
                 cabecera.setDescripcion(cursor.getString(6));
                 cabecera.setFechaActualizacion(cursor.getString(7));
@@ -819,7 +819,7 @@ public class Conexion extends SQLiteAssetHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             Cursor cursor = db.rawQuery(" INSERT INTO `cabeceras`(`cabeceraid`,`encuestaid`,`nombre`,`descripcion`,`fechaactualizacion`,`porsubir`,`subidas` ) " +
-                            "VALUES (" + encuesta.getCabecera().getCabceraid() + "," + encuesta.getEncuestaid() + ",'" + escaparTexto(encuesta.getCabecera().getNombre()) + "', '" + escaparTexto(encuesta.getCabecera().getDescripcion()) + "' " +
+                            "VALUES (" + encuesta.getCabecera().getCabeceraid() + "," + encuesta.getEncuestaid() + ",'" + escaparTexto(encuesta.getCabecera().getNombre()) + "', '" + escaparTexto(encuesta.getCabecera().getDescripcion()) + "' " +
                             ",'" + escaparTexto(encuesta.getCabecera().getFechaActualizacion()) + "',0,0 );\n",
                     null);
 
@@ -878,11 +878,11 @@ public class Conexion extends SQLiteAssetHelper {
 
     }
 
-    public void elliminarEncuestaDatosPreguntas(Encuesta encuesta) {
+    public void eliminarEncuestaDatosPreguntas(Encuesta encuesta) {
 
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(" delete from preguntas where cabeceraid="+encuesta.getCabecera().getCabceraid(),
+        Cursor cursor = db.rawQuery(" delete from preguntas where cabeceraid="+encuesta.getCabecera().getCabeceraid(),
                 null);
 
 
@@ -897,10 +897,10 @@ public class Conexion extends SQLiteAssetHelper {
 
     }
 
-    public void elliminarEncuestaDatosCabeceras(Encuesta encuesta) {
+    public void eliminarEncuestaDatosCabeceras(Encuesta encuesta) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(" delete from cabeceras where cabeceraid="+encuesta.getCabecera().getCabceraid(),
+        Cursor cursor = db.rawQuery(" delete from cabeceras where cabeceraid="+encuesta.getCabecera().getCabeceraid(),
                 null);
 
 
@@ -991,7 +991,7 @@ public class Conexion extends SQLiteAssetHelper {
         db.close();
     }
 
-    public void elliminarEncuestaDatosEncuestasTotal(){
+    public void eliminarEncuestaDatosEncuestasTotal(){
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(" delete from encuestas",
@@ -1009,7 +1009,7 @@ public class Conexion extends SQLiteAssetHelper {
 
     }
 
-    public void elliminarEncuestaDatosEncuestas(Encuesta encuesta) {
+    public void eliminarEncuestaDatosEncuestas(Encuesta encuesta) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(" delete from encuestas where encuestaid="+encuesta.getEncuestaid(),
@@ -1047,7 +1047,7 @@ public class Conexion extends SQLiteAssetHelper {
                 "`pregunta`,`texto`,`caracteristica`,`orden`,`opciones`,`obligatorio`," +
                 "`autocompletado`,`categorias`,`numero`," +
                 "`opcionCodicionMostrar`,`preguntaIdCondicion`) " +
-                "VALUES ("+ ((Pregunta) encuesta.getPreguntaList().get(index)).getId()+","+encuesta.getCabecera().getCabceraid()+",NULL" +
+                "VALUES ("+ ((Pregunta) encuesta.getPreguntaList().get(index)).getId()+","+encuesta.getCabecera().getCabeceraid()+",NULL" +
                 ",'"+escaparTexto(tipo)+"', '"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getPregunta())+"'," +
                 "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getTexto())+"', '"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getCaracteristica())+"'," +
                 "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOrden())+"', '"+escaparTexto(opciones)+"'," +
@@ -1082,7 +1082,7 @@ public class Conexion extends SQLiteAssetHelper {
 
         Cursor cursor = db.rawQuery(" INSERT INTO `preguntas`(`idpregunta`,`cabeceraid`,`preguntapadreid`,`tipopregunta`," +
                 "`pregunta`,`texto`,`caracteristica`,`orden`,`opciones`,`obligatorio`) " +
-                "VALUES ("+ pregunta.getId()+","+encuesta.getCabecera().getCabceraid()+"," +
+                "VALUES ("+ pregunta.getId()+","+encuesta.getCabecera().getCabeceraid()+"," +
                 ""+((Pregunta) encuesta.getPreguntaList().get(index)).getId()+",NULL, " +
                 "'"+escaparTexto(pregunta.getPregunta())+"','"+escaparTexto(pregunta.getTexto())+"', '"+escaparTexto(pregunta.getCaracteristica())+"'," +
                 "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOrden())+"'," +

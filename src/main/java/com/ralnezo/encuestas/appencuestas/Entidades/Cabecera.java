@@ -6,15 +6,15 @@ package com.ralnezo.encuestas.appencuestas.Entidades;
  */
 public class Cabecera {
     private int encuestaid;
-    private int cabceraid;
+    private int cabeceraid;
     private String nombre;
     private String descripcion;
     private String fechaActualizacion;
     private boolean activo;
 
-    public Cabecera(int encuestaid, int cabceraid, String nombre, String descripcion, String fechaActualizacion, boolean activo) {
+    public Cabecera(int encuestaid, int cabeceraid, String nombre, String descripcion, String fechaActualizacion, boolean activo) {
         this.encuestaid = encuestaid;
-        this.cabceraid = cabceraid;
+        this.cabeceraid = cabeceraid;
         this.nombre = nombre;
         this.descripcion = descripcion;
         this.fechaActualizacion = fechaActualizacion;
@@ -32,12 +32,12 @@ public class Cabecera {
         this.encuestaid = encuestaid;
     }
 
-    public int getCabceraid() {
-        return cabceraid;
+    public int getCabeceraid() {
+        return cabeceraid;
     }
 
-    public void setCabceraid(int cabceraid) {
-        this.cabceraid = cabceraid;
+    public void setCabeceraid(int cabeceraid) {
+        this.cabeceraid = cabeceraid;
     }
 
     public String getNombre() {
@@ -91,7 +91,7 @@ public class Cabecera {
     public String toString() {
         return "Cabecera{" +
                 "encuestaid=" + encuestaid +
-                ", cabceraid=" + cabceraid +
+                ", cabeceraid=" + cabeceraid +
                 ", nombre='" + nombre + '\'' +
                 ", descripcion='" + descripcion + '\'' +
                 ", fechaActualizacion='" + fechaActualizacion + '\'' +

@@ -44,7 +44,7 @@ public class Funciones {
         Toast.makeText(context, mensaje, Toast.LENGTH_SHORT).show();
     }
 
-    public static String getVerionApp(Context context) {
+    public static String getVersionApp(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

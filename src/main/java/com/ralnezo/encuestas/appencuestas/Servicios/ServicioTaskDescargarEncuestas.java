@@ -163,7 +163,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
             Cabecera cabecera = new Cabecera();
 
 
-            cabecera.setCabceraid(Integer.parseInt(cabeceraJSONObject.get("id").toString().trim()));
+            cabecera.setCabeceraid(Integer.parseInt(cabeceraJSONObject.get("id").toString().trim()));
             cabecera.setEncuestaid(Integer.parseInt(cabeceraJSONObject.get("id").toString().trim()));
             cabecera.setNombre(cabeceraJSONObject.get("nombre").toString().trim());
             cabecera.setDescripcion(cabeceraJSONObject.get("descripcion").toString().trim());
@@ -358,9 +358,9 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
                 {
                     Log.i("encuestas", "Se va a actualizar la encuesta" + elementoEncuesta.getCabecera().toString());
                     if (encuesta_anterior != null) {
-                        conn.elliminarEncuestaDatosPreguntas(encuesta_anterior);
-                        conn.elliminarEncuestaDatosCabeceras(encuesta_anterior);
-                        conn.elliminarEncuestaDatosEncuestas(encuesta_anterior);
+                        conn.eliminarEncuestaDatosPreguntas(encuesta_anterior);
+                        conn.eliminarEncuestaDatosCabeceras(encuesta_anterior);
+                        conn.eliminarEncuestaDatosEncuestas(encuesta_anterior);
                     }
                     int ID_ENCUESTADOR = Constantes.getID_ENCUESTADOR(httpContext);
                     //Actualizar Encuesta es decir Insertar

@@ -2,7 +2,7 @@ package com.ralnezo.encuestas.appencuestas;
 
 import java.util.ArrayList;
 
-public class PregutnaItem {
+public class PreguntaItem {
 
 
     private float id;
