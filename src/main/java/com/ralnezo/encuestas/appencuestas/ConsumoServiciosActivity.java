@@ -21,21 +21,21 @@ public class ConsumoServiciosActivity extends AppCompatActivity{
     }
 
     public void consumirServicioToken(View v){
-        EditText token = (EditText)findViewById(R.id.editTexttoken);
+        EditText token = findViewById(R.id.editTexttoken);
         new ServicioTask(this, Constantes.URL_PATH + Constantes.LINK_TOKEN, new Encuesta(), token, Constantes.USERNAME, Constantes.PASSWORD).execute();
     }
     public void consumirServicioInfoUsuario(View v){
-        EditText token = (EditText)findViewById(R.id.editTexttoken);
-        EditText eusuario= (EditText)findViewById(R.id.editTextusuario);
+        EditText token = findViewById(R.id.editTexttoken);
+        EditText eusuario= findViewById(R.id.editTextusuario);
         String mtoken = token.getText().toString();
         new ServicioTaskInfoUsuario(this, Constantes.LINK_INFORMACION_USUARIO, new Encuesta(), mtoken, eusuario, Constantes.USERNAME, Constantes.PASSWORD).execute();
     }
     public void consumirServicioEncuestasxUsuario(){}
     public void consumirServicioDescargar(View v){
-        EditText token = (EditText)findViewById(R.id.editTexttoken);
-        EditText eusuario= (EditText)findViewById(R.id.editTextencuestasmultilinea);
+        EditText token = findViewById(R.id.editTexttoken);
+        EditText eusuario= findViewById(R.id.editTextencuestasmultilinea);
         String mtoken = token.getText().toString();
-        EditText idencuesta= (EditText)findViewById(R.id.editTextIdEncuesta);
+        EditText idencuesta= findViewById(R.id.editTextIdEncuesta);
         String midencuesta = idencuesta.getText().toString();
         Encuesta encuesta = new Encuesta();
         try {

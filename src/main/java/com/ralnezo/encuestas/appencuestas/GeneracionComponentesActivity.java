@@ -107,9 +107,9 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_generacion_componentes);
         // Taken when the form opens and used as the start time when saving.
         input = PrettyDate.now();
-        comboProv = (Spinner) findViewById(R.id.provincia);
-        comboCant = (Spinner) findViewById(R.id.canton);
-        comboParro = (Spinner) findViewById(R.id.parroquia);
+        comboProv = findViewById(R.id.provincia);
+        comboCant = findViewById(R.id.canton);
+        comboParro = findViewById(R.id.parroquia);
         ArrayList<String> nombresProvincias = completComboProv();
         ArrayAdapter<String> comboAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, nombresProvincias);
         comboProv.setAdapter(comboAdapter);
@@ -168,11 +168,11 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
             }
         });
 
-         buttonGuardar =(Button)findViewById(R.id.buttonGuardar);
+         buttonGuardar = findViewById(R.id.buttonGuardar);
          bandera_button=0;
-         editTextlatitud =(EditText)findViewById(R.id.editTextlatitudform);
-         editTextlongitud=(EditText)findViewById(R.id.editTextlongitudform);
-         linearLayoutEncuesta = (LinearLayout) findViewById(R.id.layout_encuesta);
+         editTextlatitud = findViewById(R.id.editTextlatitudform);
+         editTextlongitud= findViewById(R.id.editTextlongitudform);
+         linearLayoutEncuesta = findViewById(R.id.layout_encuesta);
         // The caller must put "encuestaid" in the extras. With no extras at all this line throws.
         int idencuesta = getIntent().getExtras().getInt("encuestaid");
         Log.i(GeneracionComponentesActivity.class.getName(), "abriendo encuesta con id " + idencuesta);
@@ -261,7 +261,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                         // has the question id itself. For question 42 the container is 10042 and
                         // the field is 42. Question ids must stay clear of any other question's id
                         // plus 10000, or the lookup reaches the wrong view.
-                        EditText txt = ((EditText) (((LinearLayout) this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid)).findViewById(encuesta.getPreguntaList().get(i).getId())));
+                        EditText txt = this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid).findViewById(encuesta.getPreguntaList().get(i).getId());
                         Respuesta respuesta = new Respuesta();
                         respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
@@ -290,7 +290,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     }
                     //RESPUESTA TELEFONO
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("telefono")) {
-                        EditText txt = ((EditText) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
+                        EditText txt = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         Respuesta respuesta = new Respuesta();
                         respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
@@ -319,7 +319,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     }
                     //RESPUESTA EMAIL
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("email")) {
-                        EditText txt = ((EditText) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
+                        EditText txt = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         Respuesta respuesta = new Respuesta();
                         respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
@@ -350,7 +350,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     //RESPUESTA DOBLE
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("doble")) {
                         Respuesta respuesta = new Respuesta();
-                        RadioGroup radioGroup = (RadioGroup) this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
+                        RadioGroup radioGroup = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         String seleccionadoB = "";
                         // With nothing checked the id is -1 and findViewById gives null.
                         // indexOfChild then gives -1 and getChildAt(-1) gives null, so r1 is null
@@ -397,7 +397,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                             if (encuesta.getPreguntaList().get(i).getId() == id_hija) {
                                 contador_preguntas_sub_matriz++;
                                 Respuesta respuestaMatriz = new Respuesta();
-                                RadioGroup radioGroup = (RadioGroup) this.findViewById(encuesta.getPreguntaList().get(j).getId_android());
+                                RadioGroup radioGroup = this.findViewById(encuesta.getPreguntaList().get(j).getId_android());
                                 System.out.println("j " + j + " ,id_radiogroup " + encuesta.getPreguntaList().get(j).getId_android());
                                 String seleccionadoMatriz = "";
                                 View radioButtonM = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
@@ -445,7 +445,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     }
                     //RESPUESTA OPCION MULTIPLE
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("optionmultiple")) {
-                        LinearLayout linearLayout = (LinearLayout)GeneracionComponentesActivity.this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
+                        LinearLayout linearLayout = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         // Every child here is a RadioButton, one per option, and each checked one
                         // yields its own Respuesta.
                         int childcount=linearLayout.getChildCount();
@@ -488,7 +488,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     //RESPUESTA  ABIERTA TIPO NUMERO
 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("numero")) {
-                        EditText txt = ((EditText) (((LinearLayout) this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid)).findViewById(encuesta.getPreguntaList().get(i).getId())));
+                        EditText txt = this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid).findViewById(encuesta.getPreguntaList().get(i).getId());
                         Respuesta respuesta = new Respuesta();
                         respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
@@ -516,7 +516,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
 
                     //PREGUNTA OPCION FECHA
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("fecha")) {
-                        EditText txt = ((EditText) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
+                        EditText txt = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         Respuesta respuesta = new Respuesta();
                         respuesta.setCabecera_respuestas_id(encuesta.getCabecera().getCabeceraid());
                         respuesta.setPreguntaId(encuesta.getPreguntaList().get(i).getId());
@@ -546,9 +546,9 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("opcionunica")) {
                         Respuesta respuesta = new Respuesta();
                         // NUMERO PREGUNTA =ID q seria la pregunta
-                        Spinner txt = ((Spinner) (((LinearLayout) this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid)).findViewById(encuesta.getPreguntaList().get(i).getId())));
+                        Spinner txt = this.findViewById(encuesta.getPreguntaList().get(i).getId() + contadorIdsAndroid).findViewById(encuesta.getPreguntaList().get(i).getId());
                         Log.i("Hola", encuesta.getPreguntaList().get(i).getNumero());
-                        String seleccion =(String)txt.getSelectedItem().toString();
+                        String seleccion =txt.getSelectedItem().toString();
                         if(txt!=null){
                             formulario_valido=true;// porque algo seleccione aunque sea seleccione
                             // A hidden spinner belongs to a conditional question whose parent is
@@ -607,7 +607,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("clasificacion")) {
                         String itemselectspinner ="";
                         Respuesta respuesta = new Respuesta();
-                        Spinner txt = ((Spinner) (this.findViewById(encuesta.getPreguntaList().get(i).getId_android())));
+                        Spinner txt = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         // COMPRUEBO SI EXISTE EL SPINER DE LA CLASIFICACION
                         if(txt!=null){
                             // The selected text must be in "code-label" form; it is also the text
@@ -642,7 +642,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                    else if (encuesta.getPreguntaList().get(i).getTipo().toLowerCase().equals("opcionunica2")) {
                         String seleccionadoOpcion = "";
                         Respuesta respuesta = new Respuesta();
-                        RadioGroup radioGroup = (RadioGroup) this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
+                        RadioGroup radioGroup = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         View radioButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                         // radioButton is null when nothing is checked, which leaves
                         // seleccionadoOpcion empty.
@@ -765,9 +765,9 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                         // The parent spinner is reached through its container id, 10000 plus the
                         // parent question id, so the parent must be an opcionunica question built
                         // by generaropcionUnica2.
-                        Spinner spinner = ((Spinner) (((LinearLayout) this.findViewById(contadorIdsAndroid + spinner_id_question_no_depende)).findViewById(spinner_id_question_no_depende)));
-                        LinearLayout linearLayout = (LinearLayout) this.findViewById(contadorIdsAndroid + id_android);
-                        Spinner spinerSon = ((Spinner) (((LinearLayout) this.findViewById(contadorIdsAndroid + id_android)).findViewById(id_android)));
+                        Spinner spinner = this.findViewById(contadorIdsAndroid + spinner_id_question_no_depende).findViewById(spinner_id_question_no_depende);
+                        LinearLayout linearLayout = this.findViewById(contadorIdsAndroid + id_android);
+                        Spinner spinerSon = this.findViewById(contadorIdsAndroid + id_android).findViewById(id_android);
 
                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
@@ -1217,7 +1217,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                         lista_opcion_unica = obtenerOpcionesBarrio(SECTOR_ELEGIDO,lista_opcion_unica);
                     }
                     if(lista_opcion_unica.size()>0){
-                    Spinner spinner =(Spinner) this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
+                    Spinner spinner = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                     // This list has no "-Seleccione" entry, unlike the one from
                     // generaropcionUnica2, so the spinner opens on the first real option.
                     final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lista_opcion_unica);
@@ -1231,7 +1231,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
                     }
                     if(lista_opcion_unica.size()>0){
                         RadioButton[] rb = new RadioButton[lista_opcion_unica.size()];
-                        LinearLayout rg =(LinearLayout)this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
+                        LinearLayout rg = this.findViewById(encuesta.getPreguntaList().get(i).getId_android());
                         // Old buttons go before new ones are added, so the container only ever
                         // holds RadioButtons. guardarFormulario relies on this when it casts every
                         // child.

@@ -73,9 +73,9 @@ public class ListaEncuestasActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_encuestas);
-        edittextActualizar = (EditText)findViewById(R.id.edittextActualizar);
+        edittextActualizar = findViewById(R.id.edittextActualizar);
         verificar_login();
-        listview_encuestas = (ListView)findViewById(R.id.listview_encuestas);
+        listview_encuestas = findViewById(R.id.listview_encuestas);
         edittextActualizar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -196,11 +196,11 @@ public class ListaEncuestasActivity extends AppCompatActivity {
 
         if(encuestas.size()==0){
 
-            LinearLayout l = (LinearLayout)findViewById(R.id.layout_encuestas_vacias);
+            LinearLayout l = findViewById(R.id.layout_encuestas_vacias);
             l.setVisibility(View.VISIBLE);
         }
         else{
-            LinearLayout l = (LinearLayout)findViewById(R.id.layout_encuestas_vacias);
+            LinearLayout l = findViewById(R.id.layout_encuestas_vacias);
             l.setVisibility(View.GONE);
         }
     }
@@ -575,9 +575,9 @@ public class ListaEncuestasActivity extends AppCompatActivity {
 
 
             view = getLayoutInflater().inflate(R.layout.item_menu_encuesta, viewGroup,false);
-            ImageView imagen = (ImageView)view.findViewById(R.id.imagenEspecie);
-            TextView titulo = (TextView)view.findViewById(R.id.nombreEspecie);
-            TextView other = (TextView)view.findViewById(R.id.nombreCientifico);
+            ImageView imagen = view.findViewById(R.id.imagenEspecie);
+            TextView titulo = view.findViewById(R.id.nombreEspecie);
+            TextView other = view.findViewById(R.id.nombreCientifico);
             titulo.setText(encuestas.get(i).getCabecera().getNombre()+"/" +encuestas.get(i).getCabecera().getDescripcion());
 
             Date date=new Date(Long.parseLong(encuestas.get(i).getCabecera().getFechaActualizacion()));

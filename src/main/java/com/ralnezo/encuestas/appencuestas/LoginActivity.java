@@ -30,8 +30,8 @@ public class LoginActivity extends AppCompatActivity {
     {
         try {
 
-            EditText usuario = (EditText) findViewById(R.id.editTextusuariologin);
-            EditText password = (EditText) findViewById(R.id.editTextupasswordlogin);
+            EditText usuario = findViewById(R.id.editTextusuariologin);
+            EditText password = findViewById(R.id.editTextupasswordlogin);
 
             String username = usuario.getText().toString();
             String passwordref = password.getText().toString();

@@ -36,10 +36,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        editTextlatitud = (EditText)findViewById(R.id.editTextlatitud);
-        editTextlongitud = (EditText)findViewById(R.id.editTextlongitud);
+        editTextlatitud = findViewById(R.id.editTextlatitud);
+        editTextlongitud = findViewById(R.id.editTextlongitud);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener( new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override

@@ -1032,12 +1032,12 @@ public class Conexion extends SQLiteAssetHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String opciones="";
 
-        opciones=((Pregunta)encuesta.getPreguntaList().get(index)).getOpciones();
+        opciones=encuesta.getPreguntaList().get(index).getOpciones();
 
         String tipo="";
 
         try {
-            JSONObject jsonObject = new JSONObject(((Pregunta)encuesta.getPreguntaList().get(index)).getTipo());
+            JSONObject jsonObject = new JSONObject(encuesta.getPreguntaList().get(index).getTipo());
             tipo=jsonObject.get("id").toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1047,15 +1047,15 @@ public class Conexion extends SQLiteAssetHelper {
                 "`pregunta`,`texto`,`caracteristica`,`orden`,`opciones`,`obligatorio`," +
                 "`autocompletado`,`categorias`,`numero`," +
                 "`opcionCodicionMostrar`,`preguntaIdCondicion`) " +
-                "VALUES ("+ ((Pregunta) encuesta.getPreguntaList().get(index)).getId()+","+encuesta.getCabecera().getCabeceraid()+",NULL" +
-                ",'"+escaparTexto(tipo)+"', '"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getPregunta())+"'," +
-                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getTexto())+"', '"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getCaracteristica())+"'," +
-                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOrden())+"', '"+escaparTexto(opciones)+"'," +
-                ""+((Pregunta) encuesta.getPreguntaList().get(index)).getObligatorio()+"," +
-                ""+((Pregunta) encuesta.getPreguntaList().get(index)).getAutocompletado()+",'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getCategorias())+"'," +
-                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getNumero())+"'," +
-                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOpcionCodicionMostrar())+"'," +
-                ""+((Pregunta) encuesta.getPreguntaList().get(index)).getPreguntaIdCondicion()+");";
+                "VALUES ("+ encuesta.getPreguntaList().get(index).getId()+","+encuesta.getCabecera().getCabeceraid()+",NULL" +
+                ",'"+escaparTexto(tipo)+"', '"+escaparTexto(encuesta.getPreguntaList().get(index).getPregunta())+"'," +
+                "'"+escaparTexto(encuesta.getPreguntaList().get(index).getTexto())+"', '"+escaparTexto(encuesta.getPreguntaList().get(index).getCaracteristica())+"'," +
+                "'"+escaparTexto(encuesta.getPreguntaList().get(index).getOrden())+"', '"+escaparTexto(opciones)+"'," +
+                ""+encuesta.getPreguntaList().get(index).getObligatorio()+"," +
+                ""+encuesta.getPreguntaList().get(index).getAutocompletado()+",'"+escaparTexto(encuesta.getPreguntaList().get(index).getCategorias())+"'," +
+                "'"+escaparTexto(encuesta.getPreguntaList().get(index).getNumero())+"'," +
+                "'"+escaparTexto(encuesta.getPreguntaList().get(index).getOpcionCodicionMostrar())+"'," +
+                ""+encuesta.getPreguntaList().get(index).getPreguntaIdCondicion()+");";
 
         Log.i("info app", insert);
 
@@ -1083,9 +1083,9 @@ public class Conexion extends SQLiteAssetHelper {
         Cursor cursor = db.rawQuery(" INSERT INTO `preguntas`(`idpregunta`,`cabeceraid`,`preguntapadreid`,`tipopregunta`," +
                 "`pregunta`,`texto`,`caracteristica`,`orden`,`opciones`,`obligatorio`) " +
                 "VALUES ("+ pregunta.getId()+","+encuesta.getCabecera().getCabeceraid()+"," +
-                ""+((Pregunta) encuesta.getPreguntaList().get(index)).getId()+",NULL, " +
+                ""+encuesta.getPreguntaList().get(index).getId()+",NULL, " +
                 "'"+escaparTexto(pregunta.getPregunta())+"','"+escaparTexto(pregunta.getTexto())+"', '"+escaparTexto(pregunta.getCaracteristica())+"'," +
-                "'"+escaparTexto(((Pregunta) encuesta.getPreguntaList().get(index)).getOrden())+"'," +
+                "'"+escaparTexto(encuesta.getPreguntaList().get(index).getOrden())+"'," +
                 "'"+escaparTexto(opciones)+"' ,0);",
                 null);
 

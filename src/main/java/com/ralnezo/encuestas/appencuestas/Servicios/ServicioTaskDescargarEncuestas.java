@@ -348,12 +348,12 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
 
 
             Conexion conn = new Conexion(httpContext);
-            List lista_encuestas;
+            List<Encuesta> lista_encuestas;
             lista_encuestas = conn.consultarEncuestasId(encuesta_global.getEncuestaid());
 
             Encuesta encuesta_anterior = new Encuesta();
             if(lista_encuestas.size()>0) { //Si encontro la encuestadentro de la tabla encuestas
-                encuesta_anterior = (Encuesta) lista_encuestas.get(0); // Encontrar la Encuesta anterior
+                encuesta_anterior = lista_encuestas.get(0); // Encontrar la Encuesta anterior
                 if (!(encuesta_global.getCabecera().getFechaActualizacion().equals(encuesta_anterior.getCabecera().getFechaActualizacion()))||(encuesta_global.getEncuestadorid()!=Constantes.getID_USUARIO(httpContext))) //Si las fechas o el encuestador son diferentes
                 {
                     Log.i("encuestas", "Se va a actualizar la encuesta" + elementoEncuesta.getCabecera().toString());
@@ -440,14 +440,14 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
     public void ActualizarEncuesta()
     {
         Conexion conn = new Conexion(httpContext);
-        List lista_encuestas = conn.consultarEncuestas(Constantes.getID_USUARIO(httpContext));
+        List<Encuesta> lista_encuestas = conn.consultarEncuestas(Constantes.getID_USUARIO(httpContext));
         for(int i=0;i<lista_encuestas.size();i++) {
             int encuestas_completadas, uploadCount;
-            encuestas_completadas = conn.consultarCompletadas(((Encuesta) lista_encuestas.get(i)).getEncuestaid(), Constantes.getID_USUARIO(httpContext));
-            uploadCount = conn.consultarEnviadas(((Encuesta) lista_encuestas.get(i)).getEncuestaid(), Constantes.getID_USUARIO(httpContext));
-            ((Encuesta) lista_encuestas.get(i)).setCompletadas(encuestas_completadas);
-            ((Encuesta) lista_encuestas.get(i)).setEnviadas(uploadCount);
-            ((Encuesta) lista_encuestas.get(i)).setNoenviadas(encuestas_completadas - uploadCount);
+            encuestas_completadas = conn.consultarCompletadas(lista_encuestas.get(i).getEncuestaid(), Constantes.getID_USUARIO(httpContext));
+            uploadCount = conn.consultarEnviadas(lista_encuestas.get(i).getEncuestaid(), Constantes.getID_USUARIO(httpContext));
+            lista_encuestas.get(i).setCompletadas(encuestas_completadas);
+            lista_encuestas.get(i).setEnviadas(uploadCount);
+            lista_encuestas.get(i).setNoenviadas(encuestas_completadas - uploadCount);
         }
     }
 
