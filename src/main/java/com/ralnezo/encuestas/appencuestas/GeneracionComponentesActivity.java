@@ -40,7 +40,6 @@ import com.ralnezo.encuestas.appencuestas.Conexion.PrettyDate;
 import com.ralnezo.encuestas.appencuestas.Entidades.CabeceraPregunta;
 import com.ralnezo.encuestas.appencuestas.Entidades.Canton;
 import com.ralnezo.encuestas.appencuestas.Entidades.Encuesta;
-import com.ralnezo.encuestas.appencuestas.Entidades.Opcion;
 import com.ralnezo.encuestas.appencuestas.Entidades.Parroquia;
 import com.ralnezo.encuestas.appencuestas.Entidades.Pregunta;
 import com.ralnezo.encuestas.appencuestas.Entidades.Provincia;
@@ -878,7 +877,6 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
     public List<String> stringToArrayCaracteristicas(String cadena) {
         //Nunca le pasen valores nulos si no rompe la app
         StringTokenizer cadena_caracteristica = new StringTokenizer(cadena, "_");
-        List<Opcion> opciones = new ArrayList<>();
         List<String> opcion = new ArrayList<>();
         String valor_opcion="";
         String etiqueta="";
@@ -895,8 +893,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
      */
     public List<String> stringToArray(String cadena) {
         //Nunca le pasen valores nulos si no rompe la app
-        StringTokenizer cadena_opciones = new StringTokenizer(cadena, ";");
-        List<Opcion> opciones = new ArrayList<>();
+        StringTokenizer cadena_opciones = new StringTokenizer(cadena, Constantes.DELIMITADOR_OPCIONES_PREGUNTA);
         List<String> opcion = new ArrayList<>();
         String valor_opcion="";
         String etiqueta="";
@@ -905,7 +902,6 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
         {
             valor_opcion=cadena_opciones.nextToken().trim();
              etiqueta=cadena_opciones.nextToken().trim();
-            opciones.add(new Opcion(valor_opcion,etiqueta));
             opcion.add(etiqueta);
         }
         return opcion;
@@ -916,8 +912,7 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
   */
  public List<String> stringToArrayOpcionUnica(String cadena) {
         //Nunca le pasen valores nulos si no rompe la app
-        StringTokenizer cadena_opciones = new StringTokenizer(cadena, ";");
-        List<Opcion> opciones = new ArrayList<>();
+        StringTokenizer cadena_opciones = new StringTokenizer(cadena, Constantes.DELIMITADOR_OPCIONES_PREGUNTA);
         List<String> opcion = new ArrayList<>();
         opcion.add("-Seleccione");
         String valor_opcion="";
@@ -927,7 +922,6 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
         {
             valor_opcion=cadena_opciones.nextToken().trim();
             etiqueta=cadena_opciones.nextToken().trim();
-            opciones.add(new Opcion(valor_opcion,etiqueta));
             opcion.add(etiqueta);
         }
         return opcion;

@@ -11,11 +11,6 @@ public class Opcion {
     public Opcion() {
     }
 
-    public Opcion(String clave, String valor) {
-        this.clave = clave;
-        this.valor = valor;
-    }
-
     public void setClave(String clave) {
         this.clave = clave;
     }

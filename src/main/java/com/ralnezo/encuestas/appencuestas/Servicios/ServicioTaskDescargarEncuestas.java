@@ -298,7 +298,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
 
                     lista_opciones.add(option);
                     String opcion = codeOpcion + "-" + textovalor;
-                    opciones += opcionvalor+";"+opcion+";";
+                    opciones += opcionvalor + Constantes.DELIMITADOR_OPCIONES_PREGUNTA + opcion + Constantes.DELIMITADOR_OPCIONES_PREGUNTA;
                 }
                 pregunta.setLista_opciones(lista_opciones);
                 pregunta.setOpciones(opciones);
