@@ -24,16 +24,16 @@ import org.json.JSONObject;
 public class ServicioTask extends AsyncTask<Void,Void,String> {
     private Context httpContext;
     public String linkrequestAPI="";
-    public Encuesta lugar;
+    public Encuesta encuesta;
     public EditText editText;
     public String username = "", password = "";
 
     ProgressDialog progressDialog;
 
-    public ServicioTask(Context httpContext, String linkrequestAPI, Encuesta lugar, EditText editText, String username, String password) {
+    public ServicioTask(Context httpContext, String linkrequestAPI, Encuesta encuesta, EditText editText, String username, String password) {
         this.httpContext = httpContext;
         this.linkrequestAPI = linkrequestAPI;
-        this.lugar = lugar;
+        this.encuesta = encuesta;
         this.editText = editText;
         this.username = username;
         this.password = password;
@@ -86,7 +86,7 @@ public class ServicioTask extends AsyncTask<Void,Void,String> {
             if (editText != null) {
                 editText.setText(token);
             }
-            new ServicioTaskInfoUsuario(httpContext, Constantes.LINK_INFORMACION_USUARIO, lugar, token, editText, username, password).execute();
+            new ServicioTaskInfoUsuario(httpContext, Constantes.LINK_INFORMACION_USUARIO, encuesta, token, editText, username, password).execute();
         } catch (Exception e) {
             Funciones.notificar("Usuario o contraseña incorrectos", httpContext);
         }

@@ -34,17 +34,17 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
     private Context httpContext;
     public String resultadoapi="";
     public String linkrequestAPI="";
-    public Encuesta lugar;
+    public Encuesta encuesta;
     public EditText editText;
     public String token = "";
     public  Encuesta encuesta_global;
     public int actual = 0, total = 0;
     public ListView list_view_encuestas;
     ProgressDialog progressDialog;
-    public ServicioTaskDescargarEncuestas(Context httpContext, String linkrequestAPI, Encuesta lugar,String token, EditText editText, int actual, int total) {
+    public ServicioTaskDescargarEncuestas(Context httpContext, String linkrequestAPI, Encuesta encuesta,String token, EditText editText, int actual, int total) {
         this.httpContext = httpContext;
         this.linkrequestAPI = linkrequestAPI;
-        this.lugar = lugar;
+        this.encuesta = encuesta;
         this.token = token;
         this.editText = editText;
         this.encuesta_global = new Encuesta();
@@ -52,10 +52,10 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
         this.progressDialog = new ProgressDialog(httpContext);
     }
 
-    public ServicioTaskDescargarEncuestas(Context httpContext, String linkrequestAPI, Encuesta lugar,String token, EditText editText, int actual, int total, ProgressDialog progressDialog) {
+    public ServicioTaskDescargarEncuestas(Context httpContext, String linkrequestAPI, Encuesta encuesta,String token, EditText editText, int actual, int total, ProgressDialog progressDialog) {
         this.httpContext = httpContext;
         this.linkrequestAPI = linkrequestAPI;
-        this.lugar = lugar;
+        this.encuesta = encuesta;
         this.token = token;
         this.editText = editText;
         this.encuesta_global = new Encuesta();
@@ -102,7 +102,7 @@ public class ServicioTaskDescargarEncuestas extends AsyncTask<Void,Void,String> 
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
             // Se envia el id de la encuesta dentro de un arreglo JSON
-            String parametros = "["+lugar.getEncuestaid()+"]";
+            String parametros = "["+encuesta.getEncuestaid()+"]";
 
 
             bufferedWriter.write(parametros);

@@ -27,7 +27,7 @@ public class ServicioTaskInfoUsuario extends AsyncTask<Void,Void,String> {
     private Context httpContext;
     public String resultadoapi="";
     public String linkrequestAPI="";
-    public Encuesta lugar;
+    public Encuesta encuesta;
     public EditText editText;
     public String token = "";
     public String username = "", password = "";
@@ -35,10 +35,10 @@ public class ServicioTaskInfoUsuario extends AsyncTask<Void,Void,String> {
 
     ProgressDialog progressDialog;
 
-    public ServicioTaskInfoUsuario(Context httpContext, String linkrequestAPI, Encuesta lugar,String token, EditText editText, String username, String password) {
+    public ServicioTaskInfoUsuario(Context httpContext, String linkrequestAPI, Encuesta encuesta,String token, EditText editText, String username, String password) {
         this.httpContext = httpContext;
         this.linkrequestAPI = linkrequestAPI;
-        this.lugar = lugar;
+        this.encuesta = encuesta;
         this.token = token;
         this.editText = editText;
         this.username = username;
