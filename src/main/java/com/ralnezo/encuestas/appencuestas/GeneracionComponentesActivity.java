@@ -1036,7 +1036,6 @@ public class GeneracionComponentesActivity extends AppCompatActivity implements 
     public void generarDoble(String enunciado,String opciones,int id,String numero) {
         //creado linear para rellenar el enunciado
         List<String> lista_opcion_unica = stringToArrayCaracteristicas(opciones);
-        stringToArrayCaracteristicas(opciones);
         LinearLayout.LayoutParams paramsLinear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsLinear.setMargins(0, 0, 0, 0);
         LinearLayout linear = new LinearLayout(this);
